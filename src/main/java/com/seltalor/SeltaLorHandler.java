@@ -1,5 +1,7 @@
 package com.seltalor;
 
+import com.seltalor.ui.OverlayRenderer;
+
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.class_2561;
@@ -36,6 +38,7 @@ public class SeltaLorHandler {
     private static GLFWScrollCallback originalCallback;
 
     public static void register() {
+        OverlayRenderer.init();
     }
     
     public static void registerScrollCallback(class_310 client) {
@@ -249,7 +252,7 @@ public class SeltaLorHandler {
     
     private static void showOverlayMessage(class_310 client, String message, int color) {
         if (client.field_1724 != null) {
-            client.field_1724.method_7353(class_2561.method_43470(message), true);
+            OverlayRenderer.showMessage(message, color);
         }
     }
 }
