@@ -41,8 +41,8 @@ public class SeltaLorClient implements ClientModInitializer {
             "category.seltalor"
         ));
         
-        // Key code -1 registers the binding with no default key. It is only consulted in the tick
-        // below, and only while seltaLorKey passes method_1434().
+        // Key code -1 registers the binding with no default key. Its presses step the FOV in the
+        // tick below only while seltaLorKey passes method_1434().
         scrollUpKey = KeyBindingHelper.registerKeyBinding(new class_304(
             "key.seltalor.scroll_up",
             class_3675.class_307.field_1668,
@@ -74,6 +74,10 @@ public class SeltaLorClient implements ClientModInitializer {
                 if (scrollDownKey.method_1436()) {
                     SeltaLorHandler.handleMouseScroll(client, -1.0);
                 }
+            } else {
+                // Presses made while the FOV key is up are dropped, so they don't step it later.
+                while (scrollUpKey.method_1436()) { }
+                while (scrollDownKey.method_1436()) { }
             }
         });
     }

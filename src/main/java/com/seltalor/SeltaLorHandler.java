@@ -89,7 +89,9 @@ public class SeltaLorHandler {
         }
         
         class_315 options = client.field_1690;
-        double currentFov = options.method_41808().method_41753();
+        // A pending smooth target is stepped from, so quick turns add up. Otherwise the option's
+        // int value plus the fraction it could not hold is.
+        double currentFov = targetFov >= 0 ? targetFov : options.method_41808().method_41753() + scrollAccumulator;
         double fovStep = SeltaLorClient.getConfig().getFovStep();
 
         // Only the sign of vertical matters, so a yoffset of 3.0 still moves exactly one step.
@@ -105,9 +107,11 @@ public class SeltaLorHandler {
             // later ticks.
             targetFov = newFov;
             smoothTransition = true;
+            scrollAccumulator = newFov - Math.round(newFov);
         } else {
-            // The cast truncates, so 72.5 is stored as 72.
+            // The cast truncates, so 72.5 is stored as 72 and the 0.5 is kept for the next turn.
             options.method_41808().method_41748((int) newFov);
+            scrollAccumulator = newFov - (int) newFov;
         }
         
         if (SeltaLorClient.getConfig().isShowFovValue()) {
@@ -237,6 +241,7 @@ public class SeltaLorHandler {
     private static void resetToDefaultFov(class_310 client) {
         // Read from the config each time so that edits made in the config screen apply.
         savedDefaultFov = SeltaLorClient.getConfig().getSavedDefaultFov();
+        scrollAccumulator = 0;
         
         if (SeltaLorClient.getConfig().isSmoothTransition()) {
             targetFov = savedDefaultFov;

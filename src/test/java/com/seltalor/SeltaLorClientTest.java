@@ -65,6 +65,9 @@ class SeltaLorClientTest {
         String out = play("wheel", null, "tick 1", "press key.seltalor.scroll", "scroll 3", "tick 30");
         assertEquals(List.of("FOV 70 -> 71", "FOV 71 -> 72", "FOV 72 -> 73", "FOV 73 -> 74", "FOV 74 -> 75"), lines(out, "FOV "));
         assertFalse(out.contains("game scroll"), out);
+        List<String> quick = lines(play("quickWheel", null, "tick 1", "press key.seltalor.scroll", "scroll 1", "scroll 1",
+                "tick 1", "scroll 1", "tick 40"), "FOV ");
+        assertEquals("FOV 84 -> 85", quick.get(quick.size() - 1));
     }
 
     @Test
@@ -80,7 +83,7 @@ class SeltaLorClientTest {
         String out = play("clamp", "{\"smoothTransition\": false, \"fovStep\": 2.5, \"minFov\": 66, \"maxFov\": 75}",
                 "tick 1", "press key.seltalor.scroll", "scroll 1", "scroll 1", "scroll 1", "scroll 1",
                 "scroll -1", "scroll -1", "scroll -1", "scroll -1");
-        assertEquals(List.of("FOV 70 -> 72", "FOV 72 -> 74", "FOV 74 -> 75", "FOV 75 -> 72", "FOV 72 -> 69", "FOV 69 -> 66"),
+        assertEquals(List.of("FOV 70 -> 72", "FOV 72 -> 75", "FOV 75 -> 72", "FOV 72 -> 70", "FOV 70 -> 67", "FOV 67 -> 66"),
                 lines(out, "FOV "));
     }
 
@@ -129,8 +132,8 @@ class SeltaLorClientTest {
         String out = play("configFile", "{\"minFov\": 120, \"maxFov\": 0.5, \"fovStep\": 500}", "config");
         assertTrue(out.contains("\"Minimum FOV\" = 1.0 ") && out.contains("\"Maximum FOV\" = 120.0 ")
                 && out.contains("\"FOV step\" = 50.0 "), out);
-        play("badConfigFile", "{ not json", "tick 1");
-        assertTrue(configFile("badConfigFile").contains("\"fovStep\": 5.0"));
+        assertTrue(play("badConfigFile", "{ not json", "config").contains("\"FOV step\" = 5.0 "));
+        assertEquals("{ not json", configFile("badConfigFile"));
     }
 
     @Test

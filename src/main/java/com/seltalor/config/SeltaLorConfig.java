@@ -89,8 +89,8 @@ public class SeltaLorConfig {
     }
     
     public static SeltaLorConfig load() {
-        // A missing file, a read or parse error, or JSON that yields null all fall through to
-        // defaults. Those defaults are then written over the existing file.
+        // A missing file, a read or parse error, or JSON that yields null all give defaults. They
+        // are written to the file, except after an error, so that the user's file is kept.
         if (Files.exists(CONFIG_PATH)) {
             try {
                 String json = Files.readString(CONFIG_PATH);
@@ -101,6 +101,7 @@ public class SeltaLorConfig {
                 }
             } catch (Exception e) {
                 SeltaLorClient.LOGGER.error("Failed to load config, using defaults", e);
+                return new SeltaLorConfig();
             }
         }
         SeltaLorConfig config = new SeltaLorConfig();
